@@ -182,3 +182,12 @@ value class Dec(
     fun min(other: Int) = io.github.selvovo.dec.min(this, Dec(other))
     fun min(other: BigDecimal) = io.github.selvovo.dec.min(this, Dec(other))
 }
+
+fun max(a: Dec, b: Dec): Dec = if (a >= b) a else b
+
+fun min(a: Dec, b: Dec): Dec = if (a <= b) a else b
+
+/**
+ * The Double's exact binary value, e.g. 0.1 becomes 0.1000000000000000055511151231257827021181583404541015625.
+ */
+fun Double.toDecBin(): Dec = Dec(BigDecimal(this))
