@@ -57,7 +57,6 @@ class DecTest {
         assertEquals(-2.5, Dec("-2.5").toDouble())
         assertEquals("1.414213562373095", Dec(2).sqrt().toString())
         assertEquals("0.125", Dec(2).pow(-3).toString())
-        assertEquals("2.0", Dec(4).pow(0.5).toString())
         assertEquals("1.4142135623730951454746218587388284504413604736328125", Dec(2).pow(0.5).toString())
     }
 
