@@ -22,10 +22,10 @@ object BdSerializer: KSerializer<BigDecimal> {
             // A JSON number goes through Double, so digits beyond double precision are lost; a
             // quoted string keeps them all.
             when {
-                b.isString -> java.math.BigDecimal(b.content)
-                else -> java.math.BigDecimal.valueOf(b.double)
+                b.isString -> BigDecimal(b.content)
+                else -> BigDecimal.valueOf(b.double)
             }
-        } else java.math.BigDecimal(decoder.decodeString())
+        } else BigDecimal(decoder.decodeString())
     }
 
     /**

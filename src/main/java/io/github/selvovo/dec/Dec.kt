@@ -157,16 +157,16 @@ value class Dec(
     /**
      * Throws ArithmeticException for a negative value.
      */
-    fun sqrt(): io.github.selvovo.dec.Dec = Dec(decimal.sqrt(context))
+    fun sqrt(): Dec = Dec(decimal.sqrt(context))
 
-    fun pow(n: Int): io.github.selvovo.dec.Dec = Dec(decimal.pow(n, context))
+    fun pow(n: Int): Dec = Dec(decimal.pow(n, context))
 
     /**
      * Computed in double, unlike pow(Int), so precision is limited to that of a double.
      */
-    fun pow(n: Double): io.github.selvovo.dec.Dec = Math.pow(decimal.toDouble(), n).toDecBin()
+    fun pow(n: Double): Dec = Math.pow(decimal.toDouble(), n).toDecBin()
 
-    fun abs(): io.github.selvovo.dec.Dec = Dec(decimal.abs())
+    fun abs(): Dec = Dec(decimal.abs())
 
     fun signum(): Int = decimal.signum()
 
