@@ -18,12 +18,12 @@ object BdSerializer: KSerializer<BigDecimal> {
     override fun deserialize(decoder: Decoder): BigDecimal {
         return if (decoder is JsonDecoder) {
             // in JSON the value may be stored either as a string or as a number
-            val b = decoder.decodeJsonElement() as JsonPrimitive
+            val element = decoder.decodeJsonElement() as JsonPrimitive
             // A JSON number goes through Double, so digits beyond double precision are lost; a
             // quoted string keeps them all.
             when {
-                b.isString -> BigDecimal(b.content)
-                else -> BigDecimal.valueOf(b.double)
+                element.isString -> BigDecimal(element.content)
+                else -> BigDecimal.valueOf(element.double)
             }
         } else BigDecimal(decoder.decodeString())
     }
